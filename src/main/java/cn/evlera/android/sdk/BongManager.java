@@ -177,7 +177,7 @@ public class BongManager extends BluetoothHelper {
 		}
 	}
 	public static void bongVibrate(int times,ConnectUiListener uiListener){
-		bongWrite(BongUtils.getCommandLight(times),false,uiListener);
+		bongWrite(BongUtils.getCommandVibrate(times),false,uiListener);
 	}
 	public static void bongLight(int times,ConnectUiListener uiListener){
 		bongWrite(BongUtils.getCommandLight(times),false,uiListener);
@@ -314,7 +314,7 @@ public class BongManager extends BluetoothHelper {
 				notifyTimerTaskRemove();
 				// The connection stays open only when notify is requested and the written value is
 				// not the sensor-end command; notifications are enabled only when it equals the
-				// sensor-start command. Every other write closes the GATT and reports onFinished.
+				// sensor-start command. Every other write closes the GATT and reports onSucess.
 				if(enableNotify && !Arrays.equals(BongUtils.getCommandSensorEnd(), characteristic.getValue())){
 					if(charToApp!=null
 							&& Arrays.equals(BongUtils.getCommandSensorStart(), characteristic.getValue())){
@@ -327,7 +327,7 @@ public class BongManager extends BluetoothHelper {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								listener.onFinished();
+								listener.onSucess();
 							}
 						});
 					}
@@ -477,8 +477,8 @@ public class BongManager extends BluetoothHelper {
 			}
 		};
 		LiteBluetooth lib= new LiteBluetooth(ourInstance.context);
-		// The flag is set only after the busy, network and binding checks pass; onFailed and
-		// uploadData clear it.
+		// The flag is set only after the busy, network and binding checks pass; onFailed, a missing
+		// channel and uploadData clear it.
 		setDataSyncing(true);
 		lib.connect(getUserMac(), new ConnectListener() {
 			BluetoothGattCharacteristic charToDev,charToApp;
@@ -513,6 +513,7 @@ public class BongManager extends BluetoothHelper {
 				charToApp = getCharacteristic(gatt, "0000c1b8-0000-1000-8000-00805f9b34fb", "0000d3e8-0000-1000-8000-00805f9b34fb");
 				if(charToApp==null || charToDev==null){
 					closeBluetoothGatt(gatt);
+					setDataSyncing(false);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
