@@ -28,26 +28,27 @@ public class Band {
 	private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 	public final BluetoothDevice device;
 	public BluetoothGatt gatt;
+	private final BluetoothGattCharacteristic toDev = new BluetoothGattCharacteristic(
+			UUID.fromString("6e40d0b4-b5a3-f393-e0a9-e50e24dcca9e"), BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
 	private final BluetoothGattCharacteristic toApp = new BluetoothGattCharacteristic(
 			UUID.fromString("0000d3e8-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
 
-	/** withChannels false: a band that offers neither channel */
-	public Band(boolean withChannels) {
+	/** withWriteChannel false: a band that offers the notify channel only */
+	public Band(boolean withWriteChannel) {
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		device = adapter.getRemoteDevice(MAC);
 		toApp.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG, 0));
 		shadowOf(device).setGattConnectionInterceptor(g -> {
 			gatt = g;
-			if (withChannels) {
+			BluetoothGattService notify = service("0000c1b8-0000-1000-8000-00805f9b34fb");
+			notify.addCharacteristic(toApp);
+			shadowOf(g).addDiscoverableService(notify);
+			shadowOf(g).allowCharacteristicNotification(toApp);
+			if (withWriteChannel) {
 				BluetoothGattService write = service("6e40c0a1-b5a3-f393-e0a9-e50e24dcca9e");
-				write.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString("6e40d0b4-b5a3-f393-e0a9-e50e24dcca9e"),
-						BluetoothGattCharacteristic.PROPERTY_WRITE, 0));
-				BluetoothGattService notify = service("0000c1b8-0000-1000-8000-00805f9b34fb");
-				notify.addCharacteristic(toApp);
+				write.addCharacteristic(toDev);
 				shadowOf(g).addDiscoverableService(write);
-				shadowOf(g).addDiscoverableService(notify);
-				shadowOf(g).allowCharacteristicNotification(toApp);
 			}
 			shadowOf(g).notifyConnection(MAC);
 		});
@@ -65,9 +66,9 @@ public class Band {
 		}
 	}
 
-	/** The last command written to the band, in hex. */
+	/** The last command written to the band's write channel, in hex. */
 	public String written() {
-		return HexUtil.encodeHexStr(shadowOf(gatt).getLatestWrittenBytes());
+		return HexUtil.encodeHexStr(toDev.getValue());
 	}
 
 	/** Notifies a packet, once the app has turned notifications on. */

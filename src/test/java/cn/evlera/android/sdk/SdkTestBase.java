@@ -30,6 +30,7 @@ public abstract class SdkTestBase {
 		server = new ApiServer();
 		ApiConfig.changeHost(server.host);
 		BongManager.initialize(context, "app1", "key", "secret");
+		BongManager.setDataSyncing(false);
 	}
 
 	@After
