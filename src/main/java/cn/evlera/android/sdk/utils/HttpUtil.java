@@ -22,11 +22,8 @@ public class HttpUtil {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setRequestMethod("POST");
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
 			if (body != null) {
 				conn.setDoOutput(true);
-				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				OutputStream out = conn.getOutputStream();
 				out.write(body.getBytes("UTF-8"));
 				out.close();

@@ -13,7 +13,7 @@ public class BaseParam {
 	/** 在 url 后拼接查询串，值经 URL 编码；{@link ApiParamBuilder} 类型的值取其 buildValue() */
 	public String getUrlParam(String url) {
 		StringBuilder sb = new StringBuilder(url);
-		char separator = url.indexOf('?') < 0 ? '?' : '&';
+		char separator = '?';
 		for (Class<?> c = getClass(); c != BaseParam.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
