@@ -92,16 +92,13 @@ public class SyncTest extends SdkTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LiteBluetooth.SCAN_TIMEOUT));
 		assertEquals(DataSyncError.ErrorType.ERROR_CODE_BLE_ERROR, last());
 
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		BongManager.bongDataSyncnizedByUpdate(listener);
-		assertEquals(DataSyncError.ErrorType.ERROR_CODE_NET_UNCONN, last());
-	}
-
-	@Test
-	public void noStoredMacGivesUnbindError() {
 		BongManager.setAndSaveBongUser(null);
 		BongManager.bongDataSyncnizedByUpdate(listener);
 		assertEquals(DataSyncError.ErrorType.ERROR_CODE_UNBIND, last());
+
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		BongManager.bongDataSyncnizedByUpdate(listener);
+		assertEquals(DataSyncError.ErrorType.ERROR_CODE_NET_UNCONN, last());
 	}
 
 	@Test
