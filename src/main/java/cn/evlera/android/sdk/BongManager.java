@@ -237,6 +237,8 @@ public class BongManager extends BluetoothHelper {
 			public void onTimeout(BluetoothGatt gatt) {
 				if(listener!=null){
 					listener.onError("写数据超时");
+				}else {
+					closeBluetoothGatt(gatt);
 				}
 			}
 		};
