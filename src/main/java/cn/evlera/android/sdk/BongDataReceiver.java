@@ -78,16 +78,16 @@ public class BongDataReceiver extends BroadcastReceiver {
 			break;
 		case 2:
 			int longRssi = bundle.getInt("rssi");
-			String deviceName1 = bundle.getString("deviceName");
-			String deviceMac1 = bundle.getString("deviceMac");
+			String longDeviceName = bundle.getString("deviceName");
+			String longDeviceMac = bundle.getString("deviceMac");
 			TouchEventListener longListener = BongManager.getTouchEventListener();
 			if (longListener != null) {
-				TouchEvent data = new TouchEvent(time, 2, deviceName1, deviceMac1,
+				TouchEvent data = new TouchEvent(time, 2, longDeviceName, longDeviceMac,
 						longRssi);
 				longListener.onLongTouch(data);
 			}
 			if (isDebug) {
-				Log.w(TAG, "收到 长触 事件：" + deviceMac1);
+				Log.w(TAG, "收到 长触 事件：" + longDeviceMac);
 			}
 			break;
 		}
