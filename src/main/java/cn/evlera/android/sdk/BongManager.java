@@ -613,7 +613,7 @@ public class BongManager extends BluetoothHelper {
 						// Uploads go to a path ending in the current uid.
 						param.setPathSuffix("/" + getUid());
 						String result = HttpUtil.sendPostRequst(param.getUrlParam(), sb.toString());
-						Log.i(TAG, "upload 条数：" + (end - start + 1) + "  , result: " + result + "");
+						Log.i(TAG, "upload 条数：" + (end - start + 1) + "  , result: " + result);
 						// A null response or a non-zero code throws and stops the remaining
 						// batches, while batches already posted stay uploaded; onPostExecuteSafely
 						// then reports UpDataError.
@@ -699,9 +699,6 @@ public class BongManager extends BluetoothHelper {
 		// Only a 12-character string is converted, for example "a1b2c3d4e5f6" becomes
 		// "A1:B2:C3:D4:E5:F6"; any other length or null gives null.
 		if (mac != null && mac.length() == 12) {
-			if (mac == null) {
-				return null;
-			}
 			StringBuilder sbMac = new StringBuilder("");
 			for (int i = 0; i < 6; i++) {
 				sbMac.append(mac.charAt(2 * i));
